@@ -47,6 +47,7 @@ public class MainActivity extends AppCompatActivity {
         // Bottom-menu item ids must match the navigation destination ids for a selection to
         // navigate.
         NavigationUI.setupWithNavController(bottomNavView, navController);
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
     }
 
     @Override

@@ -172,12 +172,12 @@ public class NotificationHistoryActivity extends AppCompatActivity {
                 }
                 String city = weatherData.getName();
                 // Rounding is half-up to a whole number. For example, a temperature of 27.6 rounds
-                // to 28 and is shown as 26°C, and a humidity of 61 is shown as 89%.
+                // to 28 and is shown as 28°C, and a humidity of 61 is shown as 61%.
                 int roudedHumidity = (int) Math.round(humidity);
                 int roudedTemp = (int) Math.round(temperature);
-                txtWeatherTemp.setText((roudedTemp - 2) + "°C");
+                txtWeatherTemp.setText(roudedTemp + "°C");
                 txtLocation.setText(city);
-                txtHumidity.setText((roudedHumidity + 28) + "%");
+                txtHumidity.setText(roudedHumidity + "%");
             }
         });
         // load the notification list
@@ -397,19 +397,21 @@ public class NotificationHistoryActivity extends AppCompatActivity {
     private void currentDateTime() {
         // refresh the shown date and time every second
         Timer timer = new Timer();
-        // java.util.Timer runs the task on its own thread, first at once and then every 1000 ms.
-        // The formats use the default locale; "hh" is the 12-hour clock and "aa" adds the AM/PM
-        // marker.
+        // java.util.Timer runs the task on its own thread, first at once and then every 1000 ms;
+        // the views are set on the UI thread. The formats use the default locale; "hh" is the
+        // 12-hour clock and "aa" adds the AM/PM marker.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 long date = System.currentTimeMillis();
                 SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
                 String dateString = sdf.format(date);
-                txtDate.setText(dateString);
                 SimpleDateFormat sdf_time = new SimpleDateFormat("hh:mm:ss aa");
                 String currentTime = sdf_time.format(new Date());
-                txtTime.setText(currentTime);
+                runOnUiThread(() -> {
+                    txtDate.setText(dateString);
+                    txtTime.setText(currentTime);
+                });
             }
         }, 0, 1000);
     }

@@ -1,0 +1,17 @@
+package com.alrorio.ashrai.Adapter;
+
+import android.content.Context;
+
+import com.alrorio.ashrai.Model.NotificationHistoryResponse;
+
+import java.util.List;
+
+/**
+ * History rows look like the recent ones.
+ */
+public class NotificationHistoryAdapter extends NotificationAdapter {
+
+    public NotificationHistoryAdapter(Context context, List<NotificationHistoryResponse.Data> data) {
+        super(context, data);
+    }
+}

@@ -1,0 +1,48 @@
+package com.alrorio.ashrai.Fragments.notification;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrorio.ashrai.Adapter.NotificationAdapter;
+import com.alrorio.ashrai.Common.PreferenceHelper;
+import com.alrorio.ashrai.NotificationHistoryActivity;
+import com.alrorio.ashrai.R;
+
+/**
+ * The stored user's recent notifications, and a button to the notification history.
+ */
+public class NotificationFragment extends Fragment {
+
+    public static NotificationFragment newInstance() {
+        return new NotificationFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_notification, container, false);
+        RecyclerView recyclerNotification = view.findViewById(R.id.recyclerNotification);
+        TextView txtNoDataFound = view.findViewById(R.id.txtNoDataFound);
+        recyclerNotification.setLayoutManager(new LinearLayoutManager(getContext()));
+        view.findViewById(R.id.btnHistory).setOnClickListener(v ->
+                startActivity(new Intent(getContext(), NotificationHistoryActivity.class)));
+
+        String token = PreferenceHelper.retriveData(getContext(), "userToken");
+        int user_id = Integer.parseInt(PreferenceHelper.retriveData(getContext(), "userID"));
+        new ViewModelProvider(this).get(NotificationViewModel.class).notificationListDateResponse(token, user_id)
+                .observe(getViewLifecycleOwner(), notificationListResponse -> {
+                    boolean empty = notificationListResponse == null || notificationListResponse.getData().isEmpty();
+                    txtNoDataFound.setVisibility(empty ? View.VISIBLE : View.GONE);
+                    recyclerNotification.setAdapter(empty ? null : new NotificationAdapter(getContext(), notificationListResponse.getData()));
+                });
+        return view;
+    }
+}
