@@ -1,20 +1,18 @@
-// Stand-in for the app's backend and for the weather service's current-weather call, which can't be
-// had here (shared/api.md). Every answer is computed from the data file and the request.
-// Start: java stubs/StandInServer.java <port> <data file>
+// Stand-in for the app's backend and the weather service (shared/api.md): answers from its data file and the request.
+// java stubs/StandInServer.java <port> <data file> prints the port (0 picks a free one) once it serves.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.time.LocalDate;
 import java.util.*;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.stream.Collectors;
+import java.util.regex.*;
+import java.util.stream.*;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class StandInServer {
     static final List<String[]> records = new ArrayList<>();
@@ -33,6 +31,7 @@ public class StandInServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
         server.createContext("/", StandInServer::handle);
         server.start();
+        System.out.println(server.getAddress().getPort());
     }
 
     static synchronized void handle(HttpExchange exchange) throws IOException {
@@ -44,28 +43,27 @@ public class StandInServer {
             code = refused.code;
             answer = "{\"message\":" + quote(refused.getMessage()) + "}";
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = answer.getBytes(UTF_8);
         exchange.sendResponseHeaders(code, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
     }
 
     static String answer(HttpExchange exchange) throws IOException, Refused {
-        String path = exchange.getRequestURI().getPath();
+        String path = exchange.getRequestURI().getPath(), body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
         Map<String, String> query = new HashMap<>();
-        String rawQuery = exchange.getRequestURI().getRawQuery();
-        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
-            String[] kv = URLDecoder.decode(pair, StandardCharsets.UTF_8).split("=", 2);
-            query.put(kv[0], kv.length > 1 ? kv[1] : "");
+        for (String pair : Objects.toString(exchange.getRequestURI().getRawQuery(), "").split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(URLDecoder.decode(kv[0], UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], UTF_8) : "");
         }
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-
         if (path.equals("/weather")) {
             if (query.get("appid") == null) throw new Refused(401, "Invalid API key");
             String[] city = city(query.getOrDefault("q", "").split(",")[0]);
-            double celsius = Double.parseDouble(city[3]);
-            String units = query.getOrDefault("units", "");
-            double temp = units.equals("metric") ? celsius : units.equals("imperial") ? celsius * 9 / 5 + 32 : celsius + 273.15;
+            double celsius = Double.parseDouble(city[3]), temp = switch (query.getOrDefault("units", "")) {
+                case "metric" -> celsius;
+                case "imperial" -> celsius * 9 / 5 + 32;
+                default -> celsius + 273.15;
+            };
             return "{\"name\":" + quote(city[1]) + ",\"main\":{\"temp\":" + Math.round(temp * 100) / 100.0 + ",\"humidity\":"
                     + city[4] + "},\"weather\":[{\"main\":" + quote(city[5]) + ",\"description\":" + quote(city[6]) + "}]}";
         }
@@ -79,29 +77,28 @@ public class StandInServer {
         if (path.equals("/notifications")) return notifications(query.get("user_id"), "0", "9");
         if (path.equals("/notifications/history")) {
             LocalDate start = date(field(body, "start_date")), end = date(field(body, "end_date"));
-            if (start.isAfter(end)) throw new Refused(422, "The start date is after the end date");
+            if (start.isAfter(end)) throw new Refused(422, "The start is after the end");
             return notifications(field(body, "user_id"), start.toString(), end + " 24");
         }
         if (path.equals("/change-password")) {
             String newPassword = field(body, "new_password");
-            boolean status = user[3].equals(field(body, "old_password")) && newPassword != null && !newPassword.isEmpty();
-            if (status) user[3] = newPassword;
-            return "{\"status\":" + status + ",\"message\":" + quote(status ? "The password is changed"
-                    : user[3].equals(field(body, "old_password")) ? "The new password is empty" : "The old password is wrong") + "}";
+            String message = !user[3].equals(field(body, "old_password")) ? "Wrong old password"
+                    : newPassword == null || newPassword.isEmpty() ? "Empty new password" : null;
+            if (message == null) user[3] = newPassword;
+            return "{\"status\":" + (message == null) + ",\"message\":" + quote(Objects.toString(message, "Password changed")) + "}";
         }
         Matcher asset = Pattern.compile("/assets/([^/]+)/graph").matcher(path);
         if (!asset.matches()) throw new Refused(404, "No such call");
         String days = query.getOrDefault("days", "");
-        if (!days.matches("0*[1-9]\\d{0,8}")) throw new Refused(422, "days must be a positive whole number");
-        List<String[]> readings = find("reading", r -> r[1].equals(asset.group(1)))
-                .sorted(Comparator.comparing(r -> r[2])).collect(Collectors.toList());
+        if (!days.matches("0*[1-9]\\d{0,8}")) throw new Refused(422, "days must be positive");
+        List<String[]> readings = find("reading", r -> r[1].equals(asset.group(1))).sorted(Comparator.comparing(r -> r[2])).toList();
         if (readings.isEmpty()) throw new Refused(404, "Unknown asset");
         String from = LocalDate.parse(readings.get(readings.size() - 1)[2]).minusDays(Long.parseLong(days) - 1).toString();
         return "{\"data\":[" + readings.stream().filter(r -> r[2].compareTo(from) >= 0)
                 .map(r -> "{\"date\":" + quote(r[2]) + ",\"value\":" + r[3] + "}").collect(Collectors.joining(",")) + "]}";
     }
 
-    static java.util.stream.Stream<String[]> find(String kind, java.util.function.Predicate<String[]> test) {
+    static Stream<String[]> find(String kind, java.util.function.Predicate<String[]> test) {
         return records.stream().filter(r -> r[0].equals(kind) && test.test(r));
     }
 

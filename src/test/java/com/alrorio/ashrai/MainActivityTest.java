@@ -12,31 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrorio.ashrai.Fragments.notification.NotificationFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StandIn.start();
-        StandIn.login("1");
-    }
+public class MainActivityTest extends StandIn {
 
     @Test
     public void startsOnHomeAndEachBottomItemShowsItsDestination() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavController navController = Navigation.findNavController(activity, R.id.navHostFragment);
         assertEquals(R.id.navigation_home, navController.getCurrentDestination().getId());
-        BottomNavigationView bottomNavView = activity.findViewById(R.id.bottomNavView);
         for (int id : new int[]{R.id.navigation_notification, R.id.navigation_camera, R.id.navigation_profile, R.id.navigation_home}) {
-            bottomNavView.setSelectedItemId(id);
-            StandIn.waitFor(() -> navController.getCurrentDestination().getId() == id);
+            ((BottomNavigationView) activity.findViewById(R.id.bottomNavView)).setSelectedItemId(id);
+            waitFor(() -> navController.getCurrentDestination().getId() == id);
         }
         assertEquals("Home", activity.getSupportActionBar().getTitle().toString());
     }
@@ -45,23 +33,19 @@ public class MainActivityTest {
     public void notificationTabListsNotificationsAndOpensHistory() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) activity.findViewById(R.id.bottomNavView)).setSelectedItemId(R.id.navigation_notification);
-        StandIn.waitFor(() -> activity.findViewById(R.id.recyclerNotification) != null);
+        waitFor(() -> activity.findViewById(R.id.recyclerNotification) != null);
         RecyclerView recycler = activity.findViewById(R.id.recyclerNotification);
-        StandIn.waitFor(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 3);
+        waitFor(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 3);
         activity.findViewById(R.id.btnHistory).performClick();
-        assertEquals(NotificationHistoryActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NotificationHistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void notificationFragmentExtraShowsNotificationFragment() throws Exception {
         Intent intent = new Intent().putExtra("notificationFragment", "");
         MainActivity started = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        StandIn.waitFor(() -> started.getSupportFragmentManager().findFragmentById(R.id.navHostFragment) instanceof NotificationFragment);
-
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        controller.newIntent(intent);
-        StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.navHostFragment) instanceof NotificationFragment);
+        waitFor(() -> started.getSupportFragmentManager().findFragmentById(R.id.navHostFragment) instanceof NotificationFragment);
+        MainActivity renewed = Robolectric.buildActivity(MainActivity.class).setup().newIntent(intent).get();
+        waitFor(() -> renewed.getSupportFragmentManager().findFragmentById(R.id.navHostFragment) instanceof NotificationFragment);
     }
 }

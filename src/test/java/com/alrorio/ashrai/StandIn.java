@@ -1,5 +1,6 @@
 package com.alrorio.ashrai;
 
+import static java.lang.ProcessBuilder.Redirect.INHERIT;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,59 +10,45 @@ import androidx.lifecycle.LiveData;
 
 import com.alrorio.ashrai.Common.PreferenceHelper;
 
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Starts stubs/StandInServer.java once per test run on 127.0.0.1 and points the app at it. */
-class StandIn {
-    static final String DATA = String.join("\n",
-            "user\t1\ttoken-1\tsecret",
-            "user\t2\ttoken-2\tsecret",
-            "user\t3\ttoken-3\tsecret",
-            "notification\t1\t2026-12-01 08:30:00\tOxygen is low in pond 2",
-            "notification\t1\t2026-12-04 09:00:00\tWater is too warm in pond 1",
-            "notification\t1\t2026-12-09 07:15:00\tFeeding is due in pond 3",
-            "notification\t2\t2026-12-03 10:00:00\tAnother user's notice",
-            "reading\t7\t2026-12-01\t5.0",
-            "reading\t7\t2026-12-10\t6.5",
-            "reading\t7\t2026-12-08\t6.1",
-            "city\tRajshahi\tBD\t27.6\t61\tHaze\thaze");
-
-    static void start() throws Exception {
+/** Runs stubs/StandInServer.java for the whole test run, points the app at it and logs user 1 in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandIn {
+    @Before
+    public void start() throws Exception {
         if (System.getProperty("ashrai.api") == null) {
-            File data = new File("target/standin.tsv");
-            Files.writeString(data.toPath(), DATA);
-            int port;
-            try (ServerSocket socket = new ServerSocket(0)) {
-                port = socket.getLocalPort();
-            }
-            Process server = new ProcessBuilder("java", "stubs/StandInServer.java", String.valueOf(port), data.getPath())
-                    .inheritIO().start();
+            Path data = Files.writeString(Path.of("target/standin.tsv"), String.join("\n", "user\t1\ttoken-1\tsecret",
+                    "user\t2\ttoken-2\tsecret", "user\t3\ttoken-3\tsecret",
+                    "notification\t1\t2026-12-01 08:30:00\tLow oxygen",
+                    "notification\t1\t2026-12-04 09:00:00\tWarm water",
+                    "notification\t1\t2026-12-09 07:15:00\tFeed due",
+                    "notification\t2\t2026-12-03 10:00:00\tOther user",
+                    "reading\t7\t2026-12-01\t5.0", "reading\t7\t2026-12-10\t6.5", "reading\t7\t2026-12-08\t6.1",
+                    "city\tRajshahi\tBD\t27.6\t61\tHaze\thaze"));
+            Process server = new ProcessBuilder("java", "stubs/StandInServer.java", "0", data.toString()).redirectError(INHERIT).start();
             Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-            for (int i = 0; ; i++) {
-                try (Socket socket = new Socket("127.0.0.1", port)) {
-                    break;
-                } catch (Exception e) {
-                    if (i > 300) throw e;
-                    Thread.sleep(50);
-                }
-            }
-            System.setProperty("ashrai.weather", "http://127.0.0.1:" + port + "/");
-            System.setProperty("ashrai.api", "http://127.0.0.1:" + port + "/");
+            String url = "http://127.0.0.1:" + new BufferedReader(new InputStreamReader(server.getInputStream())).readLine() + "/";
+            System.setProperty("ashrai.weather", url);
+            System.setProperty("ashrai.api", url);
         }
+        login("1");
     }
 
     static void login(String userId) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceHelper.PREFS_NAME, 0).edit()
-                .putString("userID", userId).putString("userToken", "token-" + userId)
-                .putString("userName", "Karim").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceHelper.PREFS_NAME, 0).edit().putString("userID", userId)
+                .putString("userToken", "token-" + userId).putString("userName", "Karim").commit();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrorio.ashrai.Model.NotificationListResponse;
@@ -14,9 +13,6 @@ import com.alrorio.ashrai.R;
 
 import java.util.List;
 
-/**
- * One row per notification: its message and its date.
- */
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.ViewHolder> {
     private final Context context;
     private final List<? extends NotificationListResponse.Data> data;
@@ -26,14 +22,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         this.data = data;
     }
 
-    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_notification, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.txtMessage.setText(data.get(position).getMessage());
         holder.txtDate.setText(data.get(position).getDate());
     }

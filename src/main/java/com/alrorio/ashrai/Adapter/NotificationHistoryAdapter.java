@@ -6,9 +6,6 @@ import com.alrorio.ashrai.Model.NotificationHistoryResponse;
 
 import java.util.List;
 
-/**
- * History rows look like the recent ones.
- */
 public class NotificationHistoryAdapter extends NotificationAdapter {
 
     public NotificationHistoryAdapter(Context context, List<NotificationHistoryResponse.Data> data) {

@@ -12,10 +12,6 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/**
- * The backend and the weather service, each at the base URL of its setting (system properties
- * "ashrai.api" and "ashrai.weather"). JSON names are snake_case.
- */
 public class ApiClient {
 
     public static ApiInterface getApi() {
@@ -35,10 +31,6 @@ public class ApiClient {
                 .create(ApiInterface.class);
     }
 
-    /**
-     * Sends the call; the LiveData receives the parsed answer, or null when the call fails or the
-     * server refuses it.
-     */
     public static <T> LiveData<T> enqueue(Call<T> call) {
         MutableLiveData<T> data = new MutableLiveData<>();
         call.enqueue(new Callback<T>() {

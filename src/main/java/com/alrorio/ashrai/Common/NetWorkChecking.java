@@ -7,16 +7,9 @@ import android.net.NetworkInfo;
 public class NetWorkChecking {
 
     public static String getConnectivityStatusString(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        if (activeNetwork != null && activeNetwork.isConnected()) {
-            if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
-                return "Wifi enabled";
-            }
-            if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
-                return "Mobile data enabled";
-            }
-        }
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI) return "Wifi enabled";
+        if (info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE) return "Mobile data enabled";
         return "No internet connection";
     }
 }

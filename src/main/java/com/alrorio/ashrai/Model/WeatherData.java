@@ -2,9 +2,6 @@ package com.alrorio.ashrai.Model;
 
 import java.util.List;
 
-/**
- * The current-weather answer of the weather service.
- */
 public class WeatherData {
     private String name;
     private Main main;

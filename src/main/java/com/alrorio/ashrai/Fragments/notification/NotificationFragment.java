@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrorio.ashrai.Adapter.NotificationAdapter;
@@ -17,9 +16,6 @@ import com.alrorio.ashrai.Common.PreferenceHelper;
 import com.alrorio.ashrai.NotificationHistoryActivity;
 import com.alrorio.ashrai.R;
 
-/**
- * The stored user's recent notifications, and a button to the notification history.
- */
 public class NotificationFragment extends Fragment {
 
     public static NotificationFragment newInstance() {
@@ -31,7 +27,6 @@ public class NotificationFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_notification, container, false);
         RecyclerView recyclerNotification = view.findViewById(R.id.recyclerNotification);
         TextView txtNoDataFound = view.findViewById(R.id.txtNoDataFound);
-        recyclerNotification.setLayoutManager(new LinearLayoutManager(getContext()));
         view.findViewById(R.id.btnHistory).setOnClickListener(v ->
                 startActivity(new Intent(getContext(), NotificationHistoryActivity.class)));
 
