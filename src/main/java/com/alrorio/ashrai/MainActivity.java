@@ -4,13 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
-import com.alrorio.ashrai.Fragments.notification.NotificationFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
@@ -26,10 +24,6 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        // The launch intent is routed through the same handling as later intents, so a
-        // "notificationFragment" extra is honoured on a cold start too.
-        onNewIntent(getIntent());
         setContentView(R.layout.activity_main);
 
         // binding
@@ -48,18 +42,22 @@ public class MainActivity extends AppCompatActivity {
         // navigate.
         NavigationUI.setupWithNavController(bottomNavView, navController);
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
+        // The launch intent is routed through the same handling as later intents, so a
+        // "notificationFragment" extra is honoured on a cold start too, but not on a recreation.
+        if (savedInstanceState == null) {
+            onNewIntent(getIntent());
+        }
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Only the presence of the "notificationFragment" key matters; its value is never read. A
-        // matching intent replaces the nav host's content with a fresh NotificationFragment.
+        // matching intent selects the notification item of the bottom navigation.
         Bundle extras = intent.getExtras();
         if (extras != null) {
             if (extras.containsKey("notificationFragment")) {
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.replace(R.id.navHostFragment, NotificationFragment.newInstance()).commit();
+                bottomNavView.setSelectedItemId(R.id.navigation_notification);
             }
         }
     }

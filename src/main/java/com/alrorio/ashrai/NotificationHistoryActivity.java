@@ -61,6 +61,7 @@ public class NotificationHistoryActivity extends AppCompatActivity {
     private String token;
     private SwipeRefreshLayout notification_swipe;
     private BroadcastReceiver broadcastReceiver = null;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -297,6 +298,7 @@ public class NotificationHistoryActivity extends AppCompatActivity {
                 // While offline, the spinner stops and a new receiver is created and registered in
                 // place of the one held in the field.
                 stopAnimation();
+                unregisterReceiver(broadcastReceiver);
                 broadcastReceiver = new NetworkChangeListener();
                 broadcastIntent();
             }
@@ -347,6 +349,7 @@ public class NotificationHistoryActivity extends AppCompatActivity {
                 stopAnimation();
             } else {
                 stopAnimation();
+                unregisterReceiver(broadcastReceiver);
                 broadcastReceiver = new NetworkChangeListener();
                 broadcastIntent();
             }
@@ -364,6 +367,7 @@ public class NotificationHistoryActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. That exception is swallowed here so teardown always finishes.
         try{
@@ -396,7 +400,7 @@ public class NotificationHistoryActivity extends AppCompatActivity {
 
     private void currentDateTime() {
         // refresh the shown date and time every second
-        Timer timer = new Timer();
+        timer = new Timer();
         // java.util.Timer runs the task on its own thread, first at once and then every 1000 ms;
         // the views are set on the UI thread. The formats use the default locale; "hh" is the
         // 12-hour clock and "aa" adds the AM/PM marker.

@@ -9,7 +9,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alrorio.ashrai.Fragments.notification.NotificationFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
@@ -41,11 +40,12 @@ public class MainActivityTest extends StandIn {
     }
 
     @Test
-    public void notificationFragmentExtraShowsNotificationFragment() throws Exception {
+    public void notificationFragmentExtraOpensTheNotificationTab() throws Exception {
         Intent intent = new Intent().putExtra("notificationFragment", "");
-        MainActivity started = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitFor(() -> started.getSupportFragmentManager().findFragmentById(R.id.navHostFragment) instanceof NotificationFragment);
-        MainActivity renewed = Robolectric.buildActivity(MainActivity.class).setup().newIntent(intent).get();
-        waitFor(() -> renewed.getSupportFragmentManager().findFragmentById(R.id.navHostFragment) instanceof NotificationFragment);
+        for (MainActivity activity : new MainActivity[]{Robolectric.buildActivity(MainActivity.class, intent).setup().get(),
+                Robolectric.buildActivity(MainActivity.class).setup().newIntent(intent).get()}) {
+            NavController navController = Navigation.findNavController(activity, R.id.navHostFragment);
+            waitFor(() -> navController.getCurrentDestination().getId() == R.id.navigation_notification);
+        }
     }
 }

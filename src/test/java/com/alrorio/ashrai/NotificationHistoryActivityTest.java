@@ -55,11 +55,17 @@ public class NotificationHistoryActivityTest extends StandIn {
 
     @Test
     public void opensWithWelcomeDateAndTickingTime() throws Exception {
-        open();
+        var screen = Robolectric.buildActivity(NotificationHistoryActivity.class).setup();
+        activity = screen.get();
         assertEquals("Welcome Karim", text(R.id.txtUserName));
         waitFor(() -> text(R.id.txtDate).matches("\\d\\d \\w+ \\d{4}"));
         String time = text(R.id.txtTime);
         waitFor(() -> !text(R.id.txtTime).equals(time));
+        String ticked = text(R.id.txtTime);
+        screen.destroy();
+        Thread.sleep(1100);
+        ShadowLooper.idleMainLooper();
+        assertEquals(ticked, text(R.id.txtTime));
     }
 
     @Test
@@ -115,6 +121,7 @@ public class NotificationHistoryActivityTest extends StandIn {
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(activity.getApplication()).getRegisteredReceivers().size());
     }
 
     @Test

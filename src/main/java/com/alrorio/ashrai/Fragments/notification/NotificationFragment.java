@@ -18,10 +18,6 @@ import com.alrorio.ashrai.R;
 
 public class NotificationFragment extends Fragment {
 
-    public static NotificationFragment newInstance() {
-        return new NotificationFragment();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notification, container, false);
