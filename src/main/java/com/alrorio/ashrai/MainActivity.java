@@ -27,7 +27,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // binding
-        bottomNavView = (BottomNavigationView) findViewById(R.id.bottomNavView);
+        bottomNavView = findViewById(R.id.bottomNavView);
 
         // top-level destinations of the bottom navigation
         appBarConfiguration = new AppBarConfiguration
