@@ -206,20 +206,20 @@ public class NotificationHistoryActivity extends AppCompatActivity {
                     nextIntDate = year + "-" + String.valueOf(month + 1) + "-0" + dayOfMonth;
                     // The lookup only searches under the clicked layout, so edtDateStart must sit
                     // inside dateLayoutStart.
-                    TextView edtDateEnd = anchorView.findViewById(R.id.edtDateStart);
-                    edtDateEnd.setText(nextIntDate);
+                    TextView edtDateStart = anchorView.findViewById(R.id.edtDateStart);
+                    edtDateStart.setText(nextIntDate);
                 } else if (month < 9 && dayOfMonth >= 10) {
                     nextIntDate = year + "-0" + String.valueOf(month + 1) + "-" + dayOfMonth;
-                    TextView edtDateEnd = anchorView.findViewById(R.id.edtDateStart);
-                    edtDateEnd.setText(nextIntDate);
+                    TextView edtDateStart = anchorView.findViewById(R.id.edtDateStart);
+                    edtDateStart.setText(nextIntDate);
                 } else if (month < 9 && dayOfMonth < 10) {
                     nextIntDate = year + "-0" + String.valueOf(month + 1) + "-0" + dayOfMonth;
-                    TextView edtDateEnd = anchorView.findViewById(R.id.edtDateStart);
-                    edtDateEnd.setText(nextIntDate);
+                    TextView edtDateStart = anchorView.findViewById(R.id.edtDateStart);
+                    edtDateStart.setText(nextIntDate);
                 } else {
                     nextIntDate = year + "-" + String.valueOf(month + 1) + "-" + dayOfMonth;
-                    TextView edtDateEnd = anchorView.findViewById(R.id.edtDateStart);
-                    edtDateEnd.setText(nextIntDate);
+                    TextView edtDateStart = anchorView.findViewById(R.id.edtDateStart);
+                    edtDateStart.setText(nextIntDate);
                 }
             }
         }, mYear, mMonth, mDate);
@@ -245,20 +245,20 @@ public class NotificationHistoryActivity extends AppCompatActivity {
                     nextIntDate = year + "-" + String.valueOf(month + 1) + "-0" + dayOfMonth;
                     // The lookup only searches under the clicked layout, so edtDateEnd must sit
                     // inside dateLayoutEnd.
-                    TextView edtDateStart = anchorView.findViewById(R.id.edtDateEnd);
-                    edtDateStart.setText(nextIntDate);
+                    TextView edtDateEnd = anchorView.findViewById(R.id.edtDateEnd);
+                    edtDateEnd.setText(nextIntDate);
                 } else if (month < 9 && dayOfMonth >= 10) {
                     nextIntDate = year + "-0" + String.valueOf(month + 1) + "-" + dayOfMonth;
-                    TextView edtDateStart = anchorView.findViewById(R.id.edtDateEnd);
-                    edtDateStart.setText(nextIntDate);
+                    TextView edtDateEnd = anchorView.findViewById(R.id.edtDateEnd);
+                    edtDateEnd.setText(nextIntDate);
                 } else if (month < 9 && dayOfMonth < 10) {
                     nextIntDate = year + "-0" + String.valueOf(month + 1) + "-0" + dayOfMonth;
-                    TextView edtDateStart = anchorView.findViewById(R.id.edtDateEnd);
-                    edtDateStart.setText(nextIntDate);
+                    TextView edtDateEnd = anchorView.findViewById(R.id.edtDateEnd);
+                    edtDateEnd.setText(nextIntDate);
                 } else {
                     nextIntDate = year + "-" + String.valueOf(month + 1) + "-" + dayOfMonth;
-                    TextView edtDateStart = anchorView.findViewById(R.id.edtDateEnd);
-                    edtDateStart.setText(nextIntDate);
+                    TextView edtDateEnd = anchorView.findViewById(R.id.edtDateEnd);
+                    edtDateEnd.setText(nextIntDate);
                 }
 
                 getNotificationHistoryData(token, user_id);
