@@ -198,28 +198,28 @@ public class NotificationHistoryActivity extends AppCompatActivity {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 // month is zero-based; the date is written as yyyy-MM-dd
-                String nextIntDate = "";
+                String pickedDate = "";
                 // Month is zero-based, so index 8 is written as "09" while index 9 is written as
                 // "10" without padding. Days below 10 get a leading zero, so 7 becomes "07". The
                 // four branches together always give yyyy-MM-dd.
                 if (dayOfMonth < 10 && month >= 9) {
-                    nextIntDate = year + "-" + String.valueOf(month + 1) + "-0" + dayOfMonth;
+                    pickedDate = year + "-" + String.valueOf(month + 1) + "-0" + dayOfMonth;
                     // The lookup only searches under the clicked layout, so edtDateStart must sit
                     // inside dateLayoutStart.
                     TextView edtDateStart = anchorView.findViewById(R.id.edtDateStart);
-                    edtDateStart.setText(nextIntDate);
+                    edtDateStart.setText(pickedDate);
                 } else if (month < 9 && dayOfMonth >= 10) {
-                    nextIntDate = year + "-0" + String.valueOf(month + 1) + "-" + dayOfMonth;
+                    pickedDate = year + "-0" + String.valueOf(month + 1) + "-" + dayOfMonth;
                     TextView edtDateStart = anchorView.findViewById(R.id.edtDateStart);
-                    edtDateStart.setText(nextIntDate);
+                    edtDateStart.setText(pickedDate);
                 } else if (month < 9 && dayOfMonth < 10) {
-                    nextIntDate = year + "-0" + String.valueOf(month + 1) + "-0" + dayOfMonth;
+                    pickedDate = year + "-0" + String.valueOf(month + 1) + "-0" + dayOfMonth;
                     TextView edtDateStart = anchorView.findViewById(R.id.edtDateStart);
-                    edtDateStart.setText(nextIntDate);
+                    edtDateStart.setText(pickedDate);
                 } else {
-                    nextIntDate = year + "-" + String.valueOf(month + 1) + "-" + dayOfMonth;
+                    pickedDate = year + "-" + String.valueOf(month + 1) + "-" + dayOfMonth;
                     TextView edtDateStart = anchorView.findViewById(R.id.edtDateStart);
-                    edtDateStart.setText(nextIntDate);
+                    edtDateStart.setText(pickedDate);
                 }
             }
         }, mYear, mMonth, mDate);
@@ -240,25 +240,25 @@ public class NotificationHistoryActivity extends AppCompatActivity {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 // month is zero-based; the date is written as yyyy-MM-dd
-                String nextIntDate = "";
+                String pickedDate = "";
                 if (dayOfMonth < 10 && month >= 9) {
-                    nextIntDate = year + "-" + String.valueOf(month + 1) + "-0" + dayOfMonth;
+                    pickedDate = year + "-" + String.valueOf(month + 1) + "-0" + dayOfMonth;
                     // The lookup only searches under the clicked layout, so edtDateEnd must sit
                     // inside dateLayoutEnd.
                     TextView edtDateEnd = anchorView.findViewById(R.id.edtDateEnd);
-                    edtDateEnd.setText(nextIntDate);
+                    edtDateEnd.setText(pickedDate);
                 } else if (month < 9 && dayOfMonth >= 10) {
-                    nextIntDate = year + "-0" + String.valueOf(month + 1) + "-" + dayOfMonth;
+                    pickedDate = year + "-0" + String.valueOf(month + 1) + "-" + dayOfMonth;
                     TextView edtDateEnd = anchorView.findViewById(R.id.edtDateEnd);
-                    edtDateEnd.setText(nextIntDate);
+                    edtDateEnd.setText(pickedDate);
                 } else if (month < 9 && dayOfMonth < 10) {
-                    nextIntDate = year + "-0" + String.valueOf(month + 1) + "-0" + dayOfMonth;
+                    pickedDate = year + "-0" + String.valueOf(month + 1) + "-0" + dayOfMonth;
                     TextView edtDateEnd = anchorView.findViewById(R.id.edtDateEnd);
-                    edtDateEnd.setText(nextIntDate);
+                    edtDateEnd.setText(pickedDate);
                 } else {
-                    nextIntDate = year + "-" + String.valueOf(month + 1) + "-" + dayOfMonth;
+                    pickedDate = year + "-" + String.valueOf(month + 1) + "-" + dayOfMonth;
                     TextView edtDateEnd = anchorView.findViewById(R.id.edtDateEnd);
-                    edtDateEnd.setText(nextIntDate);
+                    edtDateEnd.setText(pickedDate);
                 }
 
                 getNotificationHistoryData(token, user_id);
